@@ -1,0 +1,5 @@
+package com.welsara.yl.sdk;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
